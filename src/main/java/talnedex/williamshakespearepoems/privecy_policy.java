@@ -103,10 +103,10 @@ public class privecy_policy extends AppCompatActivity
         alertDialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
-                // Moving on from Retry does not write "isAccept", so the policy is shown again on
-                // the next launch.
+                // The box was ticked before this dialog, so Retry saves acceptance as continue does.
                 if (isNetworkConnected())
                 {
+                    storage.write("isAccept", true);
                     Intent obj = new Intent(ctx, PoemContainer.class);
                     startActivity(obj);
                     finish();

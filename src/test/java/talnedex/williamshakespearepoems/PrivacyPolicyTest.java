@@ -56,7 +56,7 @@ public class PrivacyPolicyTest {
     }
 
     @Test
-    public void acceptingOfflineShowsDialogWhoseRetryGoesOnWithoutSaving() {
+    public void acceptingOfflineShowsDialogWhoseRetryGoesOnAndSaves() {
         Activity policy = open();
         online(false);
         ((CheckBox) policy.findViewById(R.id.chkaccept)).setChecked(true);
@@ -68,7 +68,7 @@ public class PrivacyPolicyTest {
         online(true);
         tap(retry, AlertDialog.BUTTON_POSITIVE);
         assertOpened(policy, PoemContainer.class);
-        assertFalse(accepted());
+        assertTrue(accepted());
     }
 
     @Test

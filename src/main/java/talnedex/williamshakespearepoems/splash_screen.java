@@ -34,9 +34,9 @@ public class splash_screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        // Must run before TikerEvtents, because onFinish uses btn_go, which is bound here.
+        // Must run before TickerEvents, because onFinish uses btn_go, which is bound here.
         SetEvents();
-        TikerEvtents();
+        TickerEvents();
 
         getWindow().setExitTransition(new Explode());
 
@@ -45,7 +45,7 @@ public class splash_screen extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    private void TikerEvtents() {
+    private void TickerEvents() {
 
         txtTicker = findViewById(R.id.txtTicker);
         txtTicker.setCharacterList(TickerUtils.getDefaultNumberList());

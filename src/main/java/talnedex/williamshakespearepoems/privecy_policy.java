@@ -46,7 +46,7 @@ public class privecy_policy extends AppCompatActivity
                 checkBox.setChecked(true);
                 checkBox.setEnabled(false);
             }
-        }else if (Boolean.valueOf(Boolean.parseBoolean(storage.read("isAccept", 4).toString()))) {
+        }else if (Boolean.parseBoolean(storage.read("isAccept", 4).toString())) {
             // The saved acceptance lets the user bypass the policy. finish() drops this screen so
             // back does not return to it.
             startActivity(new Intent(ctx, PoemContainer.class));

@@ -213,12 +213,12 @@ public class PoemDetail extends AppCompatActivity {
 
     private void init() {
         storage = new DataStorage(ctx);
-        toolbar1 = (Toolbar) findViewById(R.id.toolbar1);
-        fullpoem = (TextView) findViewById(R.id.fullpoem);
-        btnfloating = (FloatingActionMenu)findViewById(R.id.btnfloating);
-        btnfloating1 = (FloatingActionButton)findViewById(R.id.btnfloating1);
-        btnfloating2 = (FloatingActionButton)findViewById(R.id.btnfloating2);
-        btnfloating3 = (FloatingActionButton)findViewById(R.id.btnfloating3);
+        toolbar1 = findViewById(R.id.toolbar1);
+        fullpoem = findViewById(R.id.fullpoem);
+        btnfloating = findViewById(R.id.btnfloating);
+        btnfloating1 = findViewById(R.id.btnfloating1);
+        btnfloating2 = findViewById(R.id.btnfloating2);
+        btnfloating3 = findViewById(R.id.btnfloating3);
 
 
     }

@@ -74,7 +74,7 @@ public class PoemDetail extends AppCompatActivity {
 
         // Starts loading the interstitial early so it may be ready by the time back is pressed,
         // which is the only place it is shown.
-        ShowFullScreenAd();
+        LoadFullScreenAd();
 
         // Must run before the toolbar, text view and storage are used below, because it is what
         // binds and creates them.
@@ -101,7 +101,7 @@ public class PoemDetail extends AppCompatActivity {
         SetEvent();
     }
 
-    private void ShowFullScreenAd() {
+    private void LoadFullScreenAd() {
 
 
         mInterstitialAd = new InterstitialAd(ctx);
